@@ -51,6 +51,22 @@ public class Notification extends BroadcastReceiver {
     }
 
     public static void setNotification() {
+        if (!Settings.notificationEnabled) {
+            cancelNotification();
+            return;
+        }
+        Context context = Info.activity.getApplicationContext();
+        try {
+            PendingIntent sender = PendingIntent.getBroadcast(
+                    context,
+                    REQUEST_CD,
+                    new Intent(context, Notification.class),
+                    PendingIntent.FLAG_UPDATE_CURRENT);
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            alarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + INTERVAL_SEC * 1000L, INTERVAL_SEC * 1000L, sender);
+        } catch (Exception e) {
+            if (Info.isDebugMode) e.printStackTrace();
+        }
     }
 
     public static void cancelNotification() {

@@ -36,7 +36,7 @@ public class Font
                  int gap)
     {
     	this.texture = texture;
-    	this.glyphHeightRatio = glyphHeight / glyphWidth;
+    	this.glyphHeightRatio = (float)glyphHeight / glyphWidth;
     	this.firstGlyph = firstGlyph;
 
     	int glyphCount = glyphsPerRow * glyphRows;
