@@ -134,7 +134,7 @@ public class HighscoreScreen extends GLScreen {
                     // Opens the store page as a separate activity; return skips update_After and
                     // the review-dialog check for this frame.
                     Intent intent_ = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id=YOUR_APP_ID"));
+                            Uri.parse(Settings.MARKET_URL));
                     Info.activity.startActivity(intent_);
                     return;
                 } else if (OverlapTester.pointInRectangle(shareButton.bounds, touchPoint)) {
@@ -144,7 +144,7 @@ public class HighscoreScreen extends GLScreen {
                     // the hl parameter.
                     Share share = new Share();
                     share.shareGame(Info.res.getString(R.string.app_name), "", "", "",
-                            "https://play.google.com/store/apps/details?id=YOUR_APP_ID&hl=" + Info.lang);
+                            Settings.MARKET_URL + "&hl=" + Info.lang);
                     return;
                 } else if (OverlapTester.pointInRectangle(playButton.bounds, touchPoint)) {
                     AstAudio.playSound(AstAudio.clickSound);
@@ -188,7 +188,7 @@ public class HighscoreScreen extends GLScreen {
                             // is.
                             Settings.evaluateMsgEnabled = false;
                             Intent intent = new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse("https://play.google.com/store/apps/details?id=YOUR_APP_ID"));
+                                    Uri.parse(Settings.MARKET_URL));
                             Info.activity.startActivity(intent);
                         }
                     };
