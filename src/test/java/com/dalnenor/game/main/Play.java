@@ -171,6 +171,6 @@ public class Play {
         for (; seenNotifications < posted.size(); seenNotifications++) {
             sb.append(" | notification: ").append(shadowOf(posted.get(seenNotifications)).getContentTitle());
         }
-        return sb.toString();
+        return sb.toString().replace('\n', ' ');
     }
 }
