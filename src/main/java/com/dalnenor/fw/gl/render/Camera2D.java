@@ -1,7 +1,8 @@
 /*
- * Orthographic camera over a frustum of world units (y up), centred on the frustum. It sets the
- * viewport and projection either for the whole view or for one world rectangle of it, so that
- * drawing is clipped to that rectangle, and turns touch positions in view pixels into world units.
+ * Orthographic camera over a frustum of world units (y up), centred on the frustum, so the world
+ * runs from 0, 0 to its width and height. It sets the viewport and projection either for the whole
+ * view or for one world rectangle of it, so that drawing is clipped to that rectangle, and turns
+ * touch positions in view pixels into world units.
  */
 package com.dalnenor.fw.gl.render;
 
@@ -12,8 +13,6 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class Camera2D
 {
-	final Vector2		position;
-	float				zoom;
 	final float			frustumWidth;
 	final float			frustumHeight;
 	final GLGraphics	glGraphics;
@@ -23,19 +22,13 @@ public class Camera2D
 		this.glGraphics = glGraphics;
 		this.frustumWidth = frustumWidth;
 		this.frustumHeight = frustumHeight;
-		this.position = new Vector2(frustumWidth / 2, frustumHeight / 2);
-		this.zoom = 1.0f;
 	}
 
 	public void setViewportAndMatrices ()
 	{
 		GL10 gl = this.glGraphics.getGL();
 		gl.glViewport(0, 0, this.glGraphics.getWidth(), this.glGraphics.getHeight());
-		this.setMatrices(gl,
-						 this.position.x - this.frustumWidth * this.zoom / 2,
-						 this.position.y - this.frustumHeight * this.zoom / 2,
-						 this.frustumWidth * this.zoom,
-						 this.frustumHeight * this.zoom);
+		this.setMatrices(gl, 0, 0, this.frustumWidth, this.frustumHeight);
 	}
 
 	/**
@@ -47,14 +40,12 @@ public class Camera2D
 		// World units to pixels, both counted from the view's lower-left corner as glViewport
 		// counts them. With the 8 x 12.8 frustum on a 320 x 470 view, (0, 1.7, 8, 8) gives
 		// x 0 to 320 and y 62 to 356. The edges are rounded, so that neighbouring rectangles meet.
-		float left = this.position.x - this.frustumWidth * this.zoom / 2;
-		float bottom = this.position.y - this.frustumHeight * this.zoom / 2;
-		float pixelsX = this.glGraphics.getWidth() / (this.frustumWidth * this.zoom);
-		float pixelsY = this.glGraphics.getHeight() / (this.frustumHeight * this.zoom);
-		int x1 = Math.round((x - left) * pixelsX);
-		int y1 = Math.round((y - bottom) * pixelsY);
-		int x2 = Math.round((x + width - left) * pixelsX);
-		int y2 = Math.round((y + height - bottom) * pixelsY);
+		float pixelsX = this.glGraphics.getWidth() / this.frustumWidth;
+		float pixelsY = this.glGraphics.getHeight() / this.frustumHeight;
+		int x1 = Math.round(x * pixelsX);
+		int y1 = Math.round(y * pixelsY);
+		int x2 = Math.round((x + width) * pixelsX);
+		int y2 = Math.round((y + height) * pixelsY);
 		gl.glViewport(x1, y1, x2 - x1, y2 - y1);
 		this.setMatrices(gl, x, y, width, height);
 	}
@@ -73,7 +64,7 @@ public class Camera2D
 	 */
 	public void touchToWorld (Vector2 touch)
 	{
-		touch.x = this.position.x + (touch.x / this.glGraphics.getWidth() - 0.5f) * this.frustumWidth * this.zoom;
-		touch.y = this.position.y + (0.5f - touch.y / this.glGraphics.getHeight()) * this.frustumHeight * this.zoom;
+		touch.x = touch.x / this.glGraphics.getWidth() * this.frustumWidth;
+		touch.y = (1.0f - touch.y / this.glGraphics.getHeight()) * this.frustumHeight;
 	}
 }
