@@ -57,7 +57,9 @@ public class Audio implements Inf_Audio
 		try
 		{
 			AssetFileDescriptor assetDescriptor = this.assets.openFd(filename);
-			return new Music(assetDescriptor);
+			Inf_Music music = new Music(assetDescriptor);
+			assetDescriptor.close();
+			return music;
 		} catch (IOException e) {
 			// The checked IOException becomes unchecked so callers need no try block, and the file
 			// name is kept in the message.
@@ -74,6 +76,7 @@ public class Audio implements Inf_Audio
 			// The sound is loaded into the shared pool, and Sound keeps that pool together with
 			// the returned id.
 			int soundId = this.soundPool.load(assetDescriptor, 0);
+			assetDescriptor.close();
 			return new Sound(this.soundPool, soundId);
 		} catch (IOException e) {
 			throw new RuntimeException("Couldn't load sound '" + filename + "'");

@@ -44,6 +44,10 @@ public class Music implements Inf_Music,
         } catch (Exception e)
         {
         	this.isDisabled = true;
+        	if (this.mediaPlayer != null)
+        	{
+        	    this.mediaPlayer.release();
+        	}
 
         	// Only in debug mode does a bad asset stop the game; otherwise the game keeps running
         	// with a silent track.
@@ -186,6 +190,7 @@ public class Music implements Inf_Music,
                     if (this.isPrepared == false)
                     {
                         this.mediaPlayer.prepare();
+                        this.isPrepared = true;
                     }
                     this.mediaPlayer.start();
                 }
@@ -237,8 +242,9 @@ public class Music implements Inf_Music,
 	}
 
 	/**
-	 * The player calls this when a track reaches its end without looping. Clearing isPrepared
-	 * makes the next play prepare again and makes isStopped report true.
+	 * The player calls this when a track reaches its end without looping. The player is stopped,
+	 * since prepare is not allowed in the completed state, and clearing isPrepared makes the next
+	 * play prepare again and makes isStopped report true.
 	 */
 	@Override
 	public void onCompletion (MediaPlayer player)
@@ -246,6 +252,7 @@ public class Music implements Inf_Music,
 		// finishedイベント
         synchronized (this)
         {
+            player.stop();
             this.isPrepared = false;
         }
 	}

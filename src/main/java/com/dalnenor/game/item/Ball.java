@@ -53,7 +53,7 @@ public class Ball extends DynamicGameObject {
 			velocity.y = (float)((velocity.y * accel.y < 0)? velocity.y + accel.y * delta * 6f: velocity.y +  accel.y * delta);
 
 			distance = position.dist(target);
-			velocity.x = (velocity.x > (distance + 8f))? (0f + 8f): velocity.x;
+			velocity.x = (velocity.x > (distance + 8f))? (distance + 8f): velocity.x;
 			velocity.x = (velocity.x < -(distance + 8f))? -(distance + 8f) : velocity.x;
 			velocity.y = (velocity.y > (0f + 8f))? (0f + 8f) : velocity.y; 
 			velocity.y = (velocity.y < -(distance + 8f))? -(distance + 8f) : velocity.y; 

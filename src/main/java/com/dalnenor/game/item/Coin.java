@@ -15,6 +15,7 @@ public class Coin extends DynamicGameObject {
 	
 	public Coin() {
 		super(1f, 1f, 0.5f, 0.5f);
+		size = 0.5f;
 		state = State.Nothing;
 	}
 	

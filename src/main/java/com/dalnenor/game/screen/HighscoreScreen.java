@@ -300,7 +300,7 @@ public class HighscoreScreen extends GLScreen {
         if (isReplay) {
             // The angle is nonzero only while stateTime modulo 2 is above 1.8, the last 0.2 s of
             // each 2-second period.
-            playButton.angle = (stateTime % 2.0f > 1.8f) ? (stateTime % 2.0f * -360.0f - 1.8f) / 0.2f : 0.0f;
+            playButton.angle = (stateTime % 2.0f > 1.8f) ? (stateTime % 2.0f - 1.8f) * -360.0f / 0.2f : 0.0f;
             batcher.drawSpriteObjR(playButton, AstCmn.replay_Rg, (alpha < 1 ? 1 : alpha) * 0.75f, tint, tint, tint, 1);
         } else {
             playButton.angle = 0;

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -62,6 +64,13 @@ public class MenuJobsTest {
     void back() {
         p.key(KeyEvent.KEYCODE_BACK);
         p.frames(0.5f);
+    }
+
+    /** The music's player, made to throw where a device's player would in its state. */
+    ShadowMediaPlayer player() {
+        ShadowMediaPlayer player = shadowOf((MediaPlayer) ReflectionHelpers.getField(AstAudio.music, "mediaPlayer"));
+        player.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        return player;
     }
 
     <T> T field(String name) {
@@ -123,6 +132,10 @@ public class MenuJobsTest {
         assertEquals("OptionsScreen", p.screen());
         assertEquals("v" + Info.getVersionName(), field("version"));
 
+        // A track that does not loop ends; turned off and on, it plays again.
+        AstAudio.music.setLooping(false);
+        player().invokeCompletionListener();
+        assertTrue(AstAudio.music.isStopped());
         tap(1.25f, 2.71f);
         assertFalse(Settings.bgmEnabled);
         assertFalse(AstAudio.music.isPlaying());
@@ -261,12 +274,16 @@ public class MenuJobsTest {
     @Test
     public void pauseAndResume() {
         int texture = ReflectionHelpers.getField(AstCmn.cmn_Tx, "textureId");
+        player();
+        AstAudio.music.stop();
+        AstAudio.music.play();
         p.step("pause");
         assertFalse(AstAudio.music.isPlaying());
         assertTrue(saveFile().exists());
         p.step("resume");
         assertNotEquals(texture, (int) ReflectionHelpers.getField(AstCmn.cmn_Tx, "textureId"));
         assertTrue(AstAudio.music.isPlaying());
+        assertFalse(AstAudio.music.isStopped());
 
         go(4f, 7.38f);
         go(4f, 3.217f);

@@ -92,6 +92,8 @@ public class Texture
     		}
     		catch(Exception e)
     		{
+    			// The name generated for the failed attempt is freed; each attempt makes its own.
+    			this.glGraphics.getGL().glDeleteTextures(1, new int[] { this.textureId }, 0);
     			if (++retriesCount < 3)
     			{
         			try
