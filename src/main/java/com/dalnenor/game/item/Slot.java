@@ -60,39 +60,39 @@ public class Slot {
 
 			int wk = Settings.rand.nextInt(User.level.getLot());
 			if (wk < bounus[0] + ((Settings.firstBonus) ? 70 : 0)) {// Supernoba
-				reel[0].start(7);
-				reel[1].start(7);
-				reel[2].start(7);
+				reel[0].start(Reel.PTN_7);
+				reel[1].start(Reel.PTN_7);
+				reel[2].start(Reel.PTN_7);
 				Settings.firstBonus = false;
 			} else if (wk < bounus[0] + bounus[1]) {// RedCharyBonus
-				reel[0].start(5);
-				reel[1].start(5);
-				reel[2].start(5);
+				reel[0].start(Reel.PTN_BAR);
+				reel[1].start(Reel.PTN_BAR);
+				reel[2].start(Reel.PTN_BAR);
 			} else if (wk < bounus[0] + bounus[1] + bounus[2]) {// WaterMelon
-				reel[0].start(2);
-				reel[1].start(2);
-				reel[2].start(2);
+				reel[0].start(Reel.PTN_SUIKA);
+				reel[1].start(Reel.PTN_SUIKA);
+				reel[2].start(Reel.PTN_SUIKA);
 			} else if (wk < bounus[0] + bounus[1] + bounus[2] + bounus[3]) {// B15Downst
-				reel[0].start(4);
-				reel[1].start(4);
-				reel[2].start(4);
+				reel[0].start(Reel.PTN_ORANGE);
+				reel[1].start(Reel.PTN_ORANGE);
+				reel[2].start(Reel.PTN_ORANGE);
 			} else if (wk < bounus[0] + bounus[1] + bounus[2] + bounus[3] + bounus[4]) {// B15UPst
-				reel[0].start(0);
-				reel[1].start(0);
-				reel[2].start(0);
+				reel[0].start(Reel.PTN_BELL);
+				reel[1].start(Reel.PTN_BELL);
+				reel[2].start(Reel.PTN_BELL);
 			} else if (wk < bounus[0] + bounus[1] + bounus[2] + bounus[3] + bounus[4] + bounus[5]) {// B15DownA
-				reel[0].start(1);
-				reel[1].start(1);
-				reel[2].start(1);
+				reel[0].start(Reel.PTN_PLUM);
+				reel[1].start(Reel.PTN_PLUM);
+				reel[2].start(Reel.PTN_PLUM);
 			} else if (wk < bounus[0] + bounus[1] + bounus[2] + bounus[3] + bounus[4] + bounus[5] + bounus[6]) {// B15UpA
-				reel[0].start(3);
-				reel[1].start(3);
-				reel[2].start(3);
+				reel[0].start(Reel.PTN_GLASS);
+				reel[1].start(Reel.PTN_GLASS);
+				reel[2].start(Reel.PTN_GLASS);
 			} else if (wk < bounus[0] + bounus[1] + bounus[2] + bounus[3] + bounus[4] + bounus[5] + bounus[6]
 					+ bounus[7]) {// BlackCharyBonus
-				reel[0].start(6);
-				reel[1].start(6);
-				reel[2].start(6);
+				reel[0].start(Reel.PTN_CHERRY);
+				reel[1].start(Reel.PTN_CHERRY);
+				reel[2].start(Reel.PTN_CHERRY);
 			} else {// NONE
 				reel[0].start(Settings.rand.nextInt(8));
 				reel[1].start(Settings.rand.nextInt(8));
@@ -107,10 +107,10 @@ public class Slot {
 			}
 
 			// Reach Motion Start? @ Center stop
-			if (reel[0].patternStop == 7 && reel[1].patternStop == 6 && reel[2].patternStop == 7 || reel[0].patternStop == 7 && reel[1].patternStop == 7 && reel[2].patternStop == 7
-					|| reel[0].patternStop == 7 && reel[1].patternStop == 0 && reel[2].patternStop == 7 || reel[0].patternStop == 5 && reel[1].patternStop == 4 && reel[2].patternStop == 5
-					|| reel[0].patternStop == 5 && reel[1].patternStop == 5 && reel[2].patternStop == 5 || reel[0].patternStop == 5 && reel[1].patternStop == 6
-					&& reel[2].patternStop == 5) {
+			if (reel[0].patternStop == Reel.PTN_7 && reel[1].patternStop == Reel.PTN_CHERRY && reel[2].patternStop == Reel.PTN_7 || reel[0].patternStop == Reel.PTN_7 && reel[1].patternStop == Reel.PTN_7 && reel[2].patternStop == Reel.PTN_7
+					|| reel[0].patternStop == Reel.PTN_7 && reel[1].patternStop == Reel.PTN_BELL && reel[2].patternStop == Reel.PTN_7 || reel[0].patternStop == Reel.PTN_BAR && reel[1].patternStop == Reel.PTN_ORANGE && reel[2].patternStop == Reel.PTN_BAR
+					|| reel[0].patternStop == Reel.PTN_BAR && reel[1].patternStop == Reel.PTN_BAR && reel[2].patternStop == Reel.PTN_BAR || reel[0].patternStop == Reel.PTN_BAR && reel[1].patternStop == Reel.PTN_CHERRY
+					&& reel[2].patternStop == Reel.PTN_BAR) {
 				reel[1].isReach = true;
 			}
 
@@ -123,22 +123,22 @@ public class Slot {
 		}
 
 		// judge hit
-		if (state == STATE_ROLL && reel[0].state == 0 && reel[1].state == 0 && reel[2].state == 0) {
+		if (state == STATE_ROLL && reel[0].state == Reel.STATE_STOP && reel[1].state == Reel.STATE_STOP && reel[2].state == Reel.STATE_STOP) {
 			if (reel[0].patternStop == reel[1].patternStop && reel[0].patternStop == reel[2].patternStop) {
 				state = STATE_HIT;
 				waitTime = 2.0F;
 				isHitMotion = true;
 				switch (reel[0].patternStop) {
-				case 2:// suika
+				case Reel.PTN_SUIKA:// suika
 					suikaTime = 30.0F;
 					AstAudio.playSound(AstAudio.hit_sSound);
 					break;
-				case 5:// RedCharyBonus
-				case 7:// Supernoba
+				case Reel.PTN_BAR:// RedCharyBonus
+				case Reel.PTN_7:// Supernoba
 					if (bigTime > 0F) {
 						isHitMotion = false;
 					}
-					bigTime += (reel[0].patternStop == 5) ? 15 : 30;
+					bigTime += (reel[0].patternStop == Reel.PTN_BAR) ? 15 : 30;
 					isHitMotionEnd = true;
 					AstAudio.playSound(AstAudio.hit_bSound);
 					break;

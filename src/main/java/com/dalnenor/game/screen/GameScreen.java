@@ -147,7 +147,7 @@ public class GameScreen extends GLScreen
 				break;
 			}
 		}
-		if (backPressed && world.state == 0) {
+		if (backPressed && world.state == World.WORLD_STATE_RUNNING) {
 			AstAudio.playSound(AstAudio.clickSound);
 			state = GAME_PAUSED;
 			AstAudio.pauseMusic();
@@ -161,12 +161,12 @@ public class GameScreen extends GLScreen
 			scoreString = "" + User.score;
 		}
 		
-		if (world.state == 2) {
+		if (world.state == World.WORLD_STATE_NEXT_LEVEL) {
 			state = GAME_LEVEL_END;
 			AstAudio.pauseMusic();
 			return;
 		}
-		if (world.state == 4) {
+		if (world.state == World.WORLD_STATE_GAME_OVER) {
 			state = GAME_OVER;
 			AstAudio.pauseMusic();
 			
@@ -178,7 +178,7 @@ public class GameScreen extends GLScreen
 			
 			return;
 		}
-		if (world.state == 6) {
+		if (world.state == World.WORLD_STATE_CANNOT) {
 			state = GAME_CANNOT;
 			AstAudio.pauseMusic();
 			
@@ -449,13 +449,13 @@ public class GameScreen extends GLScreen
 			break;
 		case GAME_RUNNING:
 			switch (world.state) {
-			case 1:
+			case World.WORLD_STATE_NEXT_LEVEL_ACT:
 				presentLevelEnd();
 				break;
-			case 3:
+			case World.WORLD_STATE_GAME_OVER_ACT:
 				presentGameOver();
 				break;
-			case 5:
+			case World.WORLD_STATE_CANNOT_ACT:
 				presentCannot();
 				break;
 			default:

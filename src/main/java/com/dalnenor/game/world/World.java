@@ -3,6 +3,7 @@ package com.dalnenor.game.world;
 import android.annotation.SuppressLint;
 
 import com.dalnenor.fw.game.GLGraphics;
+import com.dalnenor.fw.gl.region.Animation;
 import com.dalnenor.fw.gl.region.TextureRegion;
 import com.dalnenor.fw.gl.render.Camera2D;
 import com.dalnenor.fw.gl.render.SpriteBatcher;
@@ -18,6 +19,7 @@ import com.dalnenor.game.item.Checked;
 import com.dalnenor.game.item.Coin;
 import com.dalnenor.game.item.HitDirector;
 import com.dalnenor.game.item.Match;
+import com.dalnenor.game.item.Reel;
 import com.dalnenor.game.item.Slot;
 import com.dalnenor.game.main.Settings;
 import com.dalnenor.game.main.User;
@@ -290,7 +292,7 @@ public class World {
 			for (int j = 0; j < 8; j++) {
 				int top = 7;
 				// 状態7のブロックを上へ送り、上にあったブロックを下げる
-				while (blocks[i][j].state == 7) {
+				while (blocks[i][j].state == Block.STATE_NOTHING) {
 					int limit = top;
 					int k = i;
 					while (true) {
@@ -298,7 +300,7 @@ public class World {
 							k = limit;
 							break;
 						}
-						if (blocks[k + 1][j].state == 6 || blocks[k + 1][j].state == 2 || blocks[k + 1][j].state == 3 || blocks[k + 1][j].state == 4) {
+						if (blocks[k + 1][j].state == Block.STATE_MATCH_2 || blocks[k + 1][j].state == Block.STATE_CHANGE_1 || blocks[k + 1][j].state == Block.STATE_CHANGE_2 || blocks[k + 1][j].state == Block.STATE_CHANGE_3) {
 							k--;
 							break;
 						}
@@ -336,7 +338,7 @@ public class World {
 			if (event.type == 0) {
 				outer: for (int j = 0; j < 8; j++) {
 					for (int k = 0; k < 8; k++) {
-						if (blocks[j][k].state == 0) if (OverlapTester.pointInRectangle(blocks[j][k].bounds, touchPoint)) {
+						if (blocks[j][k].state == Block.STATE_NORMAL) if (OverlapTester.pointInRectangle(blocks[j][k].bounds, touchPoint)) {
 							blocks[j][k].isSelect = true;
 							break outer;
 						}
@@ -353,27 +355,27 @@ public class World {
 								blocks[j][k].isSelect = false;
 								flickVector = flickVector.set(touchPoint).sub(blocks[j][k].position);
 								if (Math.abs(flickVector.x) > Math.abs(flickVector.y)) {
-									if (flickVector.x > 0 && k < 7 && blocks[j][k + 1].state == 0) {
+									if (flickVector.x > 0 && k < 7 && blocks[j][k + 1].state == Block.STATE_NORMAL) {
 										AstAudio.playSound(AstAudio.swapSound);
-										blocks[j][k].change(2, 1.0f, 0.0f);
-										blocks[j][k + 1].change(2, -1.0f, 0.0f);
+										blocks[j][k].change(Block.STATE_CHANGE_1, 1.0f, 0.0f);
+										blocks[j][k + 1].change(Block.STATE_CHANGE_1, -1.0f, 0.0f);
 										chgBlocksStart(k, j, k + 1, j);
-									} else if (flickVector.x < 0 && k > 0 && blocks[j][k - 1].state == 0) {
+									} else if (flickVector.x < 0 && k > 0 && blocks[j][k - 1].state == Block.STATE_NORMAL) {
 										AstAudio.playSound(AstAudio.swapSound);
-										blocks[j][k].change(2, -1.0f, 0.0f);
-										blocks[j][k - 1].change(2, 1.0f, 0.0f);
+										blocks[j][k].change(Block.STATE_CHANGE_1, -1.0f, 0.0f);
+										blocks[j][k - 1].change(Block.STATE_CHANGE_1, 1.0f, 0.0f);
 										chgBlocksStart(k, j, k - 1, j);
 									}
 								} else {
-									if (flickVector.y > 0 && j < 7 && blocks[j + 1][k].state == 0) {
+									if (flickVector.y > 0 && j < 7 && blocks[j + 1][k].state == Block.STATE_NORMAL) {
 										AstAudio.playSound(AstAudio.swapSound);
-										blocks[j][k].change(2, 0.0f, 1.0f);
-										blocks[j + 1][k].change(2, 0.0f, -1.0f);
+										blocks[j][k].change(Block.STATE_CHANGE_1, 0.0f, 1.0f);
+										blocks[j + 1][k].change(Block.STATE_CHANGE_1, 0.0f, -1.0f);
 										chgBlocksStart(k, j, k, j + 1);
-									} else if (flickVector.y < 0 && j > 0 && blocks[j - 1][k].state == 0) {
+									} else if (flickVector.y < 0 && j > 0 && blocks[j - 1][k].state == Block.STATE_NORMAL) {
 										AstAudio.playSound(AstAudio.swapSound);
-										blocks[j][k].change(2, 0.0f, -1.0f);
-										blocks[j - 1][k].change(2, 0.0f, 1.0f);
+										blocks[j][k].change(Block.STATE_CHANGE_1, 0.0f, -1.0f);
+										blocks[j - 1][k].change(Block.STATE_CHANGE_1, 0.0f, 1.0f);
 										chgBlocksStart(k, j, k, j - 1);
 									}
 								}
@@ -412,8 +414,8 @@ public class World {
 		// 横方向
 		for (int i = 0; i < 8; i++) {
 			for (int j = 0; j < 6; j++) {
-				if (blocks[i][j].blockColor == blocks[i][j + 1].blockColor && blocks[i][j].blockColor == blocks[i][j + 2].blockColor && (blocks[i][j].state == 0 || blocks[i][j].state == 5 || blocks[i][j].state == 3) && (blocks[i][j + 1].state == 0 || blocks[i][j + 1].state == 5 || blocks[i][j + 1].state == 3) && (blocks[i][j + 2].state == 0 || blocks[i][j + 2].state == 5 || blocks[i][j + 2].state == 3)) {
-					if (blocks[i][j].state == 3 || blocks[i][j + 1].state == 3 || blocks[i][j + 2].state == 3) {
+				if (blocks[i][j].blockColor == blocks[i][j + 1].blockColor && blocks[i][j].blockColor == blocks[i][j + 2].blockColor && (blocks[i][j].state == Block.STATE_NORMAL || blocks[i][j].state == Block.STATE_MATCH_1 || blocks[i][j].state == Block.STATE_CHANGE_2) && (blocks[i][j + 1].state == Block.STATE_NORMAL || blocks[i][j + 1].state == Block.STATE_MATCH_1 || blocks[i][j + 1].state == Block.STATE_CHANGE_2) && (blocks[i][j + 2].state == Block.STATE_NORMAL || blocks[i][j + 2].state == Block.STATE_MATCH_1 || blocks[i][j + 2].state == Block.STATE_CHANGE_2)) {
+					if (blocks[i][j].state == Block.STATE_CHANGE_2 || blocks[i][j + 1].state == Block.STATE_CHANGE_2 || blocks[i][j + 2].state == Block.STATE_CHANGE_2) {
 						isHandMatchColorN[blocks[i][j].blockColor] = true;
 						change = true;
 					} else {
@@ -434,8 +436,8 @@ public class World {
 		// 縦方向
 		for (int i = 0; i < 6; i++) {
 			for (int j = 0; j < 8; j++) {
-				if (blocks[i][j].blockColor == blocks[i + 1][j].blockColor && blocks[i][j].blockColor == blocks[i + 2][j].blockColor && (blocks[i][j].state == 0 || blocks[i][j].state == 5 || blocks[i][j].state == 3) && (blocks[i + 1][j].state == 0 || blocks[i + 1][j].state == 5 || blocks[i + 1][j].state == 3) && (blocks[i + 2][j].state == 0 || blocks[i + 2][j].state == 5 || blocks[i + 2][j].state == 3)) {
-					if (blocks[i][j].state == 3 || blocks[i + 1][j].state == 3 || blocks[i + 2][j].state == 3) {
+				if (blocks[i][j].blockColor == blocks[i + 1][j].blockColor && blocks[i][j].blockColor == blocks[i + 2][j].blockColor && (blocks[i][j].state == Block.STATE_NORMAL || blocks[i][j].state == Block.STATE_MATCH_1 || blocks[i][j].state == Block.STATE_CHANGE_2) && (blocks[i + 1][j].state == Block.STATE_NORMAL || blocks[i + 1][j].state == Block.STATE_MATCH_1 || blocks[i + 1][j].state == Block.STATE_CHANGE_2) && (blocks[i + 2][j].state == Block.STATE_NORMAL || blocks[i + 2][j].state == Block.STATE_MATCH_1 || blocks[i + 2][j].state == Block.STATE_CHANGE_2)) {
+					if (blocks[i][j].state == Block.STATE_CHANGE_2 || blocks[i + 1][j].state == Block.STATE_CHANGE_2 || blocks[i + 2][j].state == Block.STATE_CHANGE_2) {
 						isHandMatchColorN[blocks[i][j].blockColor] = true;
 						change = true;
 					} else {
@@ -467,8 +469,8 @@ public class World {
 		// 交換ブロックが物体となっているかのチェック
 		if (change) {
 			// 交換ブロックから変更する
-			if (blocks[cy1][cx1].state == 3) blocks[cy1][cx1].state = 0;
-			if (blocks[cy2][cx2].state == 3) blocks[cy2][cx2].state = 0;
+			if (blocks[cy1][cx1].state == Block.STATE_CHANGE_2) blocks[cy1][cx1].state = Block.STATE_NORMAL;
+			if (blocks[cy2][cx2].state == Block.STATE_CHANGE_2) blocks[cy2][cx2].state = Block.STATE_NORMAL;
 			isChg = false;
 
 			/* コイン */
@@ -485,20 +487,20 @@ public class World {
 		// マッチしなかった交換ブロックを元に戻す
 		for (int i = 0; i < 8; i++) {
 			for (int j = 0; j < 8; j++) {
-				if (blocks[i][j].state == 3) {
+				if (blocks[i][j].state == Block.STATE_CHANGE_2) {
 					// 交換ブロックの移動量設定
 					if (blocks[cy1][cx1].velocity.x > 0) {
-						blocks[cy1][cx1].change(4, -1.0f, 0.0f);
-						blocks[cy2][cx2].change(4, 1.0f, 0.0f);
+						blocks[cy1][cx1].change(Block.STATE_CHANGE_3, -1.0f, 0.0f);
+						blocks[cy2][cx2].change(Block.STATE_CHANGE_3, 1.0f, 0.0f);
 					} else if (blocks[cy1][cx1].velocity.x < 0) {
-						blocks[cy1][cx1].change(4, 1.0f, 0.0f);
-						blocks[cy2][cx2].change(4, -1.0f, 0.0f);
+						blocks[cy1][cx1].change(Block.STATE_CHANGE_3, 1.0f, 0.0f);
+						blocks[cy2][cx2].change(Block.STATE_CHANGE_3, -1.0f, 0.0f);
 					} else if (blocks[cy1][cx1].velocity.y > 0) {
-						blocks[cy1][cx1].change(4, 0.0f, -1.0f);
-						blocks[cy2][cx2].change(4, 0.0f, 1.0f);
+						blocks[cy1][cx1].change(Block.STATE_CHANGE_3, 0.0f, -1.0f);
+						blocks[cy2][cx2].change(Block.STATE_CHANGE_3, 0.0f, 1.0f);
 					} else if (blocks[cy1][cx1].velocity.y < 0) {
-						blocks[cy1][cx1].change(4, 0.0f, 1.0f);
-						blocks[cy2][cx2].change(4, 0.0f, -1.0f);
+						blocks[cy1][cx1].change(Block.STATE_CHANGE_3, 0.0f, 1.0f);
+						blocks[cy2][cx2].change(Block.STATE_CHANGE_3, 0.0f, -1.0f);
 					}
 					this.chgBlocks(cx1, cy1, cx2, cy2);
 					isChg = false;
@@ -516,7 +518,7 @@ public class World {
 		}
 		for (int i = 0; i < 8; i++) {
 			for (int j = 0; j < 8; j++) {
-				if (blocks[i][j].state == 5) {
+				if (blocks[i][j].state == Block.STATE_MATCH_1) {
 					matchCnt[blocks[i][j].blockColor]++;
 				}
 			}
@@ -628,7 +630,7 @@ public class World {
 	// リーチ設置
 	private void setReach(int i1, int j1, int i2, int j2, int i3, int j3) {
 		if (i1 < 0 || i1 > 7 || j1 < 0 || j1 > 7 || i2 < 0 || i2 > 7 || j2 < 0 || j2 > 7 || i3 < 0 || i3 > 7 || j3 < 0 || j3 > 7) return;
-		if (blocks[j1][i1].blockColor == blocks[j2][i2].blockColor && blocks[j1][i1].blockColor == blocks[j3][i3].blockColor && (blocks[j1][i1].state == 0 || blocks[j1][i1].state == 1 || blocks[j1][i1].state == 4) && (blocks[j2][i2].state == 0 || blocks[j2][i2].state == 1 || blocks[j2][i2].state == 4) && (blocks[j3][i3].state == 0 || blocks[j3][i3].state == 1 || blocks[j3][i3].state == 4)) {
+		if (blocks[j1][i1].blockColor == blocks[j2][i2].blockColor && blocks[j1][i1].blockColor == blocks[j3][i3].blockColor && (blocks[j1][i1].state == Block.STATE_NORMAL || blocks[j1][i1].state == Block.STATE_MOVE_DOWN || blocks[j1][i1].state == Block.STATE_CHANGE_3) && (blocks[j2][i2].state == Block.STATE_NORMAL || blocks[j2][i2].state == Block.STATE_MOVE_DOWN || blocks[j2][i2].state == Block.STATE_CHANGE_3) && (blocks[j3][i3].state == Block.STATE_NORMAL || blocks[j3][i3].state == Block.STATE_MOVE_DOWN || blocks[j3][i3].state == Block.STATE_CHANGE_3)) {
 			blocks[j1][i1].isReach = true;
 			blocks[j2][i2].isReach = true;
 			blocks[j3][i3].isReach = true;
@@ -641,7 +643,7 @@ public class World {
 		for (int i = 0; i < 8; i++) {
 			int n;
 			for (n = 7; n >= 0; n--) {
-				if (blocks[n][i].state != 7) break;
+				if (blocks[n][i].state != Block.STATE_NOTHING) break;
 			}
 			for (n = n + 1; n < 8; n++) {
 				isUseColorBuf = isUseColor.clone();
@@ -693,7 +695,7 @@ public class World {
 	private void setNewColor(int i1, int j1, int i2, int j2) {
 		if (newColor == -1) {
 			if (i1 < 0 || i1 > 7 || j1 < 0 || j1 > 7 || i2 < 0 || i2 > 7 || j2 < 0 || j2 > 7) return;
-			if (blocks[j1][i1].blockColor == blocks[j2][i2].blockColor && isUseColorBuf[blocks[j1][i1].blockColor] && (blocks[j1][i1].state == 0 || blocks[j1][i1].state == 1 || blocks[j1][i1].state == 4) && (blocks[j2][i2].state == 0 || blocks[j2][i2].state == 1 || blocks[j2][i2].state == 4)) {
+			if (blocks[j1][i1].blockColor == blocks[j2][i2].blockColor && isUseColorBuf[blocks[j1][i1].blockColor] && (blocks[j1][i1].state == Block.STATE_NORMAL || blocks[j1][i1].state == Block.STATE_MOVE_DOWN || blocks[j1][i1].state == Block.STATE_CHANGE_3) && (blocks[j2][i2].state == Block.STATE_NORMAL || blocks[j2][i2].state == Block.STATE_MOVE_DOWN || blocks[j2][i2].state == Block.STATE_CHANGE_3)) {
 				newColor = blocks[j1][i1].blockColor;
 			}
 		}
@@ -726,7 +728,7 @@ public class World {
 		waitTime += deltaTime;
 		for (int i = 0; i < 8; i++) {
 			for (int j = 0; j < 8; j++) {
-				if (blocks[i][j].state == 0 || blocks[i][j].state == 1 || blocks[i][j].state == 2 || blocks[i][j].state == 3 || blocks[i][j].state == 4) {
+				if (blocks[i][j].state == Block.STATE_NORMAL || blocks[i][j].state == Block.STATE_MOVE_DOWN || blocks[i][j].state == Block.STATE_CHANGE_1 || blocks[i][j].state == Block.STATE_CHANGE_2 || blocks[i][j].state == Block.STATE_CHANGE_3) {
 					blocks[i][j].match();
 				}
 			}
@@ -740,10 +742,10 @@ public class World {
 		waitTime += deltaTime;
 		for (int i = 0; i < 8; i++) {
 			for (int j = 0; j < 8; j++) {
-				if (blocks[i][j].state == 0 && !blocks[i][j].isReach) {
+				if (blocks[i][j].state == Block.STATE_NORMAL && !blocks[i][j].isReach) {
 					blocks[i][j].gameover();
 				}
-				if (waitTime >= 1.0f && blocks[i][j].state == 0) {
+				if (waitTime >= 1.0f && blocks[i][j].state == Block.STATE_NORMAL) {
 					blocks[i][j].gameover();
 				}
 			}
@@ -757,7 +759,7 @@ public class World {
 		waitTime += deltaTime;
 		for (int i = 0; i < 8; i++) {
 			for (int j = 0; j < 8; j++) {
-				if (blocks[i][j].state == 0) {
+				if (blocks[i][j].state == Block.STATE_NORMAL) {
 					blocks[i][j].gameover();
 				}
 			}
@@ -771,65 +773,65 @@ public class World {
 	private void updateSlot(float deltaTime, List<Inf_Input.TouchEvent> touchEvents) {
 		slot.update(deltaTime);
 		// 到着タイミングでの処理
-		if (slot.state == 3 && slot.stateTime > 0.5f && slot.isHitMotion) {
+		if (slot.state == Slot.STATE_HIT && slot.stateTime > 0.5f && slot.isHitMotion) {
 			int x = Settings.rand.nextInt(6) + 1;
 			int y = Settings.rand.nextInt(6) + 1;
 
-			if (blocks[y][x].state == 0) {
+			if (blocks[y][x].state == Block.STATE_NORMAL) {
 				switch (slot.reel[0].patternStop) {
-				case 0:
+				case Reel.PTN_BELL:
 					for (int j = 0; j < 8; j++) {
 						int n = x - j;
-						if (y - n >= 0 && y - n < 8 && blocks[y - n][j].state == 0) {
+						if (y - n >= 0 && y - n < 8 && blocks[y - n][j].state == Block.STATE_NORMAL) {
 							blocks[y - n][j].match();
 						}
-						if (y + n >= 0 && y + n < 8 && blocks[y + n][j].state == 0) {
+						if (y + n >= 0 && y + n < 8 && blocks[y + n][j].state == Block.STATE_NORMAL) {
 							blocks[y + n][j].match();
 						}
 					}
 					break;
-				case 1:
+				case Reel.PTN_PLUM:
 					int color = getColor(isUseColor);
 					for (int i = 0; i < 8; i++) {
 						for (int j = 0; j < 8; j++) {
-							if (blocks[i][j].state == 0 && blocks[i][j].blockColor == color) {
+							if (blocks[i][j].state == Block.STATE_NORMAL && blocks[i][j].blockColor == color) {
 								blocks[i][j].match();
 							}
 						}
 					}
 					break;
-				case 2:
+				case Reel.PTN_SUIKA:
 					hitDirector.outBall(10, 4.0f, 10.75f, 4.0f, 1.35f);
 					break;
-				case 3:
+				case Reel.PTN_GLASS:
 					comboOdds = (comboOdds + 2.0f > 9.9f ? 9.9f : comboOdds + 2.0f);
 					comboBonusLockTime = comboTimeSet;
 					hitDirector.arrowTimeUp += 1.0f;
 					hitDirector.outBall(10, 4.0f, 10.75f, 7.25f, 10.75f);
 					break;
-				case 4:
+				case Reel.PTN_ORANGE:
 					for (int j = 0; j < 8; j++) {
-						if (blocks[j][x].state == 0) {
+						if (blocks[j][x].state == Block.STATE_NORMAL) {
 							blocks[j][x].match();
 						}
 					}
 					for (int j = 0; j < 8; j++) {
-						if (blocks[y][j].state == 0) {
+						if (blocks[y][j].state == Block.STATE_NORMAL) {
 							blocks[y][j].match();
 						}
 					}
 					break;
-				case 5:
-				case 7:
+				case Reel.PTN_BAR:
+				case Reel.PTN_7:
 					int count = 0;
 					for (int color1 = 7; color1 > 3; color1--) {
 						if (isUseColor[color1]) {
 							for (int i = 0; i < 8; i++) {
 								for (int j = 0; j < 8; j++) {
 									if (blocks[i][j].blockColor == color1) {
-										if (blocks[i][j].state == 0) {
+										if (blocks[i][j].state == Block.STATE_NORMAL) {
 											blocks[i][j].match();
-										} else if (blocks[i][j].state == 1 || blocks[i][j].state == 2 || blocks[i][j].state == 3 || blocks[i][j].state == 4) {
+										} else if (blocks[i][j].state == Block.STATE_MOVE_DOWN || blocks[i][j].state == Block.STATE_CHANGE_1 || blocks[i][j].state == Block.STATE_CHANGE_2 || blocks[i][j].state == Block.STATE_CHANGE_3) {
 											blocks[i][j].blockColor = Settings.rand.nextInt(4);
 										}
 									}
@@ -841,10 +843,10 @@ public class World {
 						}
 					}
 					break;
-				case 6:
+				case Reel.PTN_CHERRY:
 					for (int i = y - 1; i < y + 2; i++) {
 						for (int j = x - 1; j < x + 2; j++) {
-							if (i >= 0 && i < 8 && j >= 0 && j < 8 && blocks[i][j].state == 0) {
+							if (i >= 0 && i < 8 && j >= 0 && j < 8 && blocks[i][j].state == Block.STATE_NORMAL) {
 								blocks[i][j].match();
 							}
 						}
@@ -869,7 +871,7 @@ public class World {
 		}
 		for (int i = 0; i < 8; i++) {
 			for (int j = 0; j < 8; j++) {
-				if (blocks[i][j].state == 5) {
+				if (blocks[i][j].state == Block.STATE_MATCH_1) {
 					itemBreakCnt[blocks[i][j].blockColor]++;
 				}
 			}
@@ -915,7 +917,7 @@ public class World {
 		if (User.life == 0) {
 			outer: for (int i = 0; i < 8; i++) {
 				for (int j = 0; j < 8; j++) {
-					if (blocks[i][j].state != 0) break outer;
+					if (blocks[i][j].state != Block.STATE_NORMAL) break outer;
 					if (i == 7 && j == 7) gameOver();
 				}
 			}
@@ -942,7 +944,7 @@ public class World {
 		if (reachBlkCnt == 0) {
 			outer: for (int i = 0; i < 8; i++) {
 				for (int j = 0; j < 8; j++) {
-					if (blocks[i][j].state != 0) break outer;
+					if (blocks[i][j].state != Block.STATE_NORMAL) break outer;
 					if (i == 7 && j == 7) {
 						state = WORLD_STATE_CANNOT_ACT;
 						waitTime = 0.0f;
@@ -1002,18 +1004,18 @@ public class World {
 		if (screenState != WORLD_STATE_NEXT_LEVEL) {
 			if (hitDirector.stateTime > 0) {
 				switch (slot.reel[0].patternStop) {
-				case 0:
+				case Reel.PTN_BELL:
 					batcher.drawSprite(hitDirector.position.x, hitDirector.position.y, 12.0f, 12.0f, beta, beta, beta, hitDirector.stateTime * 2.0f, AstCmn.hit_action3);
 					break;
-				case 1:
-				case 5:
-				case 7:
+				case Reel.PTN_PLUM:
+				case Reel.PTN_BAR:
+				case Reel.PTN_7:
 					batcher.drawSprite(4.0f, 1.7f + 4, (0.5f - hitDirector.stateTime) * 32.0f, (0.5f - hitDirector.stateTime) * 32.0f, beta, beta, beta, hitDirector.stateTime * 2.0f, AstCmn.hit_action1);
 					break;
-				case 4:
+				case Reel.PTN_ORANGE:
 					batcher.drawSprite(hitDirector.position.x, hitDirector.position.y, 12.0f, 12.0f, beta, beta, beta, hitDirector.stateTime * 2.0f, AstCmn.hit_action2);
 					break;
-				case 6:
+				case Reel.PTN_CHERRY:
 					batcher.drawSprite(hitDirector.position.x, hitDirector.position.y, 3.5f, 3.5f, beta, beta, beta, hitDirector.stateTime * 1.2f, AstCmn.hit_action1);
 					break;
 				}
@@ -1024,7 +1026,7 @@ public class World {
 		if (screenState != WORLD_STATE_NEXT_LEVEL) {
 			for (int i = 0; i < 8; i++) {
 				for (int j = 0; j < 8; j++) {
-					if (blocks[i][j].state == 9) {
+					if (blocks[i][j].state == Block.STATE_GAMEOVER_ACT_2) {
 						batcher.drawSpriteR(blocks[i][j].position.x, blocks[i][j].position.y, 1.0f - (float) blocks[i][j].stateTime / 2.5f, 1.0f - (float) blocks[i][j].stateTime / 2.5f, (float) Math.floor(blocks[i][j].stateTime * 360), beta, beta, beta, 1.0f - blocks[i][j].stateTime / 2.5f, AstCmn.block[blocks[i][j].blockColor]);
 					}
 				}
@@ -1035,7 +1037,7 @@ public class World {
 		if (screenState != WORLD_STATE_NEXT_LEVEL) {
 			for (int i = 0; i < 8; i++) {
 				for (int j = 0; j < 8; j++) {
-					if ((blocks[i][j].state == 0 || blocks[i][j].state == 1 || blocks[i][j].state == 2 || blocks[i][j].state == 3 || blocks[i][j].state == 4) && !blocks[i][j].isSelect) {
+					if ((blocks[i][j].state == Block.STATE_NORMAL || blocks[i][j].state == Block.STATE_MOVE_DOWN || blocks[i][j].state == Block.STATE_CHANGE_1 || blocks[i][j].state == Block.STATE_CHANGE_2 || blocks[i][j].state == Block.STATE_CHANGE_3) && !blocks[i][j].isSelect) {
 						if (state == WORLD_STATE_RUNNING && slot.bigTime == 0.0f && hintTime > 1.5f && blocks[i][j].isReach && isHintColor[blocks[i][j].blockColor]) {
 							batcher.drawSpriteR(blocks[i][j].position.x, blocks[i][j].position.y, 0.95f, 0.95f, (float) Math.sin((hintTime - 1.5f) * 2.0f * 360) * 5.0f, AstCmn.block[blocks[i][j].blockColor]);
 						} else {
@@ -1051,24 +1053,24 @@ public class World {
 	// スロット描画
 	private void renderSlot() {
 		for (int i = 0; i < 3; i++) {
-			batcher.drawSprite(slot.reel[i].position.x, slot.reel[i].dy, 1.3199999f, 2.08f, (slot.state != 0 && state == WORLD_STATE_RUNNING ? 1f : 0.1f), AstCmn.white);
-			batcher.drawSprite(slot.reel[i].position.x, slot.reel[i].position.y + 1.3f, 1.2349999f, 1.2349999f, (slot.state != 0 && state == WORLD_STATE_RUNNING ? 1f : 0.3f), AstCmn.reel[slot.reel[i].patternUp1]);
-			batcher.drawSprite(slot.reel[i].position.x, slot.reel[i].position.y, 1.2349999f, 1.2349999f, (slot.state != 0 && state == WORLD_STATE_RUNNING ? 1f : 0.3f), AstCmn.reel[slot.reel[i].pattern]);
-			batcher.drawSprite(slot.reel[i].position.x, slot.reel[i].position.y - 1.3f, 1.2349999f, 1.2349999f, (slot.state != 0 && state == WORLD_STATE_RUNNING ? 1f : 0.3f), AstCmn.reel[slot.reel[i].patternDown1]);
-			batcher.drawSprite(slot.reel[i].position.x, slot.reel[i].position.y - 1.3f - 1.3f, 1.2349999f, 1.2349999f, (slot.state != 0 && state == WORLD_STATE_RUNNING ? 1f : 0.3f), AstCmn.reel[slot.reel[i].patternDown2]);
+			batcher.drawSprite(slot.reel[i].position.x, slot.reel[i].dy, 1.3199999f, 2.08f, (slot.state != Slot.STATE_STOP && state == WORLD_STATE_RUNNING ? 1f : 0.1f), AstCmn.white);
+			batcher.drawSprite(slot.reel[i].position.x, slot.reel[i].position.y + 1.3f, 1.2349999f, 1.2349999f, (slot.state != Slot.STATE_STOP && state == WORLD_STATE_RUNNING ? 1f : 0.3f), AstCmn.reel[slot.reel[i].patternUp1]);
+			batcher.drawSprite(slot.reel[i].position.x, slot.reel[i].position.y, 1.2349999f, 1.2349999f, (slot.state != Slot.STATE_STOP && state == WORLD_STATE_RUNNING ? 1f : 0.3f), AstCmn.reel[slot.reel[i].pattern]);
+			batcher.drawSprite(slot.reel[i].position.x, slot.reel[i].position.y - 1.3f, 1.2349999f, 1.2349999f, (slot.state != Slot.STATE_STOP && state == WORLD_STATE_RUNNING ? 1f : 0.3f), AstCmn.reel[slot.reel[i].patternDown1]);
+			batcher.drawSprite(slot.reel[i].position.x, slot.reel[i].position.y - 1.3f - 1.3f, 1.2349999f, 1.2349999f, (slot.state != Slot.STATE_STOP && state == WORLD_STATE_RUNNING ? 1f : 0.3f), AstCmn.reel[slot.reel[i].patternDown2]);
 		}
 
-		if (state == WORLD_STATE_RUNNING && screenState != WORLD_STATE_NEXT_LEVEL && slot.state == 3) {
+		if (state == WORLD_STATE_RUNNING && screenState != WORLD_STATE_NEXT_LEVEL && slot.state == Slot.STATE_HIT) {
 			if (slot.stateTime < 1.8f) {
 				switch (slot.reel[0].patternStop) {
-				case 2:
+				case Reel.PTN_SUIKA:
 					batcher.drawSprite(4.0f, 8.75f + slot.stateTime * 2.5f, 1.9f, 0.6f, AstCmn.slowly_msg);
 					break;
-				case 3:
+				case Reel.PTN_GLASS:
 					batcher.drawSprite(4.0f, 8.75f + slot.stateTime * 2.5f, 3.8f, 0.6f, AstCmn.bonus_msg);
 					break;
-				case 5:
-				case 7:
+				case Reel.PTN_BAR:
+				case Reel.PTN_7:
 					batcher.drawSprite(4.0f, 8.75f + slot.stateTime * 2.5f, 3.8f, 0.6f, AstCmn.bigchance_msg);
 					break;
 				default:
@@ -1175,7 +1177,7 @@ public class World {
 		if (screenState != WORLD_STATE_NEXT_LEVEL) {
 			for (int i = 0; i < 8; i++) {
 				for (int j = 0; j < 8; j++) {
-					if (blocks[i][j].state == 6 && blocks[i][j].position.y <= BLOCK_ZERO_Y + 7.5) {
+					if (blocks[i][j].state == Block.STATE_MATCH_2 && blocks[i][j].position.y <= BLOCK_ZERO_Y + 7.5) {
 						batcher.drawSprite(blocks[i][j].position.x, blocks[i][j].position.y, 1.0f + (float) blocks[i][j].stateTime, 1.0f + (float) blocks[i][j].stateTime, 1.0f, 1.0f, 1.0f, 1.0f - blocks[i][j].stateTime, AstCmn.block[blocks[i][j].blockColor]);
 					}
 				}
@@ -1185,7 +1187,7 @@ public class World {
 		if (state == WORLD_STATE_RUNNING && screenState != WORLD_STATE_NEXT_LEVEL) {
 			for (int i = 0, l = coinList.size(); i < l; i++) {
 				Coin coin = coinList.get(i);
-				TextureRegion keyFrame = AstCmn.coinAnim.getKeyFrame(coin.stateTime, 0);
+				TextureRegion keyFrame = AstCmn.coinAnim.getKeyFrame(coin.stateTime, Animation.ANIMATION_LOOPING);
 				batcher.drawSprite(coin.position.x, coin.position.y, 0.4f, 0.4f, 1 - (coin.stateTime > 0.4f ? (coin.stateTime - 0.4f) * 1.66f : 0f), keyFrame);
 			}
 		}
