@@ -47,44 +47,44 @@ public class AstLang {
 	public static TextureString detail_features_19_Ts;
 	
 	public static void load() {
-		app_name_Ts			= addList(R.string.app_name, 45);
-		lang_help_Ts		= addList(R.string.lang_help, 45);
-		lang_credits_Ts		= addList(R.string.lang_credits, 45);
-		lang_completed_Ts	= addList(R.string.lang_completed, 45);
-		lang_settings_Ts	= addList(R.string.lang_settings, 45);
-		lang_pause_Ts		= addList(R.string.lang_pause, 45);
-		lang_share_Ts		= addList(R.string.lang_share, 35);
-		lang_leaderboards_Ts= addList(R.string.lang_leaderboards, 35);
-		lang_achievements_Ts= addList(R.string.lang_achievements, 35);
-		lang_retry_Ts		= addList(R.string.lang_retry, 35);
-		lang_music_Ts		= addList(R.string.lang_music, 35);
-		lang_sound_Ts		= addList(R.string.lang_sound, 35);
-		lang_notification_Ts= addList(R.string.lang_notification, 35);
-		lang_resume_Ts		= addList(R.string.lang_resume, 35);
-		lang_play_Ts		= addList(R.string.lang_play, 35);
-		lang_quit_Ts		= addList(R.string.lang_quit, 35);
-		lang_level_Ts		= addList(R.string.lang_level, 40);
+		app_name_Ts			= addList(R.string.app_name, TextureString.SIZE_45);
+		lang_help_Ts		= addList(R.string.lang_help, TextureString.SIZE_45);
+		lang_credits_Ts		= addList(R.string.lang_credits, TextureString.SIZE_45);
+		lang_completed_Ts	= addList(R.string.lang_completed, TextureString.SIZE_45);
+		lang_settings_Ts	= addList(R.string.lang_settings, TextureString.SIZE_45);
+		lang_pause_Ts		= addList(R.string.lang_pause, TextureString.SIZE_45);
+		lang_share_Ts		= addList(R.string.lang_share, TextureString.SIZE_35);
+		lang_leaderboards_Ts= addList(R.string.lang_leaderboards, TextureString.SIZE_35);
+		lang_achievements_Ts= addList(R.string.lang_achievements, TextureString.SIZE_35);
+		lang_retry_Ts		= addList(R.string.lang_retry, TextureString.SIZE_35);
+		lang_music_Ts		= addList(R.string.lang_music, TextureString.SIZE_35);
+		lang_sound_Ts		= addList(R.string.lang_sound, TextureString.SIZE_35);
+		lang_notification_Ts= addList(R.string.lang_notification, TextureString.SIZE_35);
+		lang_resume_Ts		= addList(R.string.lang_resume, TextureString.SIZE_35);
+		lang_play_Ts		= addList(R.string.lang_play, TextureString.SIZE_35);
+		lang_quit_Ts		= addList(R.string.lang_quit, TextureString.SIZE_35);
+		lang_level_Ts		= addList(R.string.lang_level, TextureString.SIZE_40);
 		width_level			= lang_level_Ts.getWidth(2f, 0.6f);
-		lang_close_Ts		= addList(R.string.lang_close, 35);
-		lang_reset_Ts		= addList(R.string.lang_reset, 35);
-		lang_review_Ts		= addList(R.string.lang_review, 35);
-		lang_hiza_games_Ts	= addList(R.string.lang_hiza_games, 35);
-		lang_format_Ts		= addList(R.string.lang_format, 35);
+		lang_close_Ts		= addList(R.string.lang_close, TextureString.SIZE_35);
+		lang_reset_Ts		= addList(R.string.lang_reset, TextureString.SIZE_35);
+		lang_review_Ts		= addList(R.string.lang_review, TextureString.SIZE_35);
+		lang_hiza_games_Ts	= addList(R.string.lang_hiza_games, TextureString.SIZE_35);
+		lang_format_Ts		= addList(R.string.lang_format, TextureString.SIZE_35);
 		lang_difficulty_Ts	= new TextureString[3];
-		lang_difficulty_Ts[0] = addList(R.string.lang_easy,40);
-		lang_difficulty_Ts[1] = addList(R.string.lang_normal,40);
-		lang_difficulty_Ts[2] = addList(R.string.lang_hard,40);
-		lang_gameover_Ts	= addList(R.string.lang_gameover, 45);
-		lang_score_Ts		= addList(R.string.lang_score, 40);
-		lang_can_not_Ts		= addList(R.string.lang_can_not, 45);
-		lang_agree_Ts		= addList(R.string.lang_agree, 35);
+		lang_difficulty_Ts[0] = addList(R.string.lang_easy,TextureString.SIZE_40);
+		lang_difficulty_Ts[1] = addList(R.string.lang_normal,TextureString.SIZE_40);
+		lang_difficulty_Ts[2] = addList(R.string.lang_hard,TextureString.SIZE_40);
+		lang_gameover_Ts	= addList(R.string.lang_gameover, TextureString.SIZE_45);
+		lang_score_Ts		= addList(R.string.lang_score, TextureString.SIZE_40);
+		lang_can_not_Ts		= addList(R.string.lang_can_not, TextureString.SIZE_45);
+		lang_agree_Ts		= addList(R.string.lang_agree, TextureString.SIZE_35);
 		if (Info.isScreenShot) {
-			detail_features_08_Ts = addList(R.string.detail_features_08, 40, true, 7.2f, 0.6f);
-			detail_features_14_Ts = addList(R.string.detail_features_14, 40, true, 7.2f, 0.6f);
-			detail_features_15_Ts = addList(R.string.detail_features_15, 40, true, 7.2f, 0.6f);
-			detail_features_17_Ts = addList(R.string.detail_features_17, 40, true, 7.2f, 0.6f);
-			detail_features_18_Ts = addList(R.string.detail_features_18, 40, true, 5.7f, 0.6f);
-			detail_features_19_Ts = addList(R.string.detail_features_19, 40, true, 5.7f, 0.6f);
+			detail_features_08_Ts = addList(R.string.detail_features_08, TextureString.SIZE_40, true, 7.2f, 0.6f);
+			detail_features_14_Ts = addList(R.string.detail_features_14, TextureString.SIZE_40, true, 7.2f, 0.6f);
+			detail_features_15_Ts = addList(R.string.detail_features_15, TextureString.SIZE_40, true, 7.2f, 0.6f);
+			detail_features_17_Ts = addList(R.string.detail_features_17, TextureString.SIZE_40, true, 7.2f, 0.6f);
+			detail_features_18_Ts = addList(R.string.detail_features_18, TextureString.SIZE_40, true, 5.7f, 0.6f);
+			detail_features_19_Ts = addList(R.string.detail_features_19, TextureString.SIZE_40, true, 5.7f, 0.6f);
 		}
 	}
 	
@@ -159,16 +159,16 @@ public class AstLang {
 	
 	public static void load_helpTS() {
 		help_1_Ts = new TextureString[4];
-		help_1_Ts[0] = addList(R.string.help_1_1, 40, true, 4.45f, 0.4f);
-		help_1_Ts[1] = addList(R.string.help_1_2, 40, true, 3.76f, 0.4f);
-		help_1_Ts[2] = addList(R.string.help_1_3, 40, true, 3.33f, 0.4f);
-		help_1_Ts[3] = addList(R.string.help_1_4, 40, true, 5.7f, 0.4f);
+		help_1_Ts[0] = addList(R.string.help_1_1, TextureString.SIZE_40, true, 4.45f, 0.4f);
+		help_1_Ts[1] = addList(R.string.help_1_2, TextureString.SIZE_40, true, 3.76f, 0.4f);
+		help_1_Ts[2] = addList(R.string.help_1_3, TextureString.SIZE_40, true, 3.33f, 0.4f);
+		help_1_Ts[3] = addList(R.string.help_1_4, TextureString.SIZE_40, true, 5.7f, 0.4f);
 
 		help_2_Ts = new TextureString[4];
-		help_2_Ts[0] = addList(R.string.help_2_1, 40, true, 4.42f, 0.4f);
-		help_2_Ts[1] = addList(R.string.help_2_2, 40, true, 3.63f, 0.4f);
-		help_2_Ts[2] = addList(R.string.help_2_3, 40, true, 5.29f, 0.4f);
-		help_2_Ts[3] = addList(R.string.help_2_4, 40, true, 7.2f, 0.5f);
+		help_2_Ts[0] = addList(R.string.help_2_1, TextureString.SIZE_40, true, 4.42f, 0.4f);
+		help_2_Ts[1] = addList(R.string.help_2_2, TextureString.SIZE_40, true, 3.63f, 0.4f);
+		help_2_Ts[2] = addList(R.string.help_2_3, TextureString.SIZE_40, true, 5.29f, 0.4f);
+		help_2_Ts[3] = addList(R.string.help_2_4, TextureString.SIZE_40, true, 7.2f, 0.5f);
 	}
 
 	public static void remove_helpTS() {

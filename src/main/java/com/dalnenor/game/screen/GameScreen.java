@@ -136,13 +136,12 @@ public class GameScreen extends GLScreen
             guiCam.touchToWorld(touchPoint);
 		}
 		
-		// key code 4 is the back key
 		boolean backPressed = false;
 		len = keyEvents.size();
 		for (int i = 0; i < len; i++) {
 			KeyEvent event = keyEvents.get(i);
 			if (event.type != 1) continue;
-			if (event.keyCode == 4) {
+			if (event.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 				backPressed = true;
 				break;
 			}
@@ -249,7 +248,7 @@ public class GameScreen extends GLScreen
 		for (int i = 0; i < len; i++) {
 			KeyEvent event = keyEvents.get(i);
 			if (event.type != 1) continue;
-			if (event.keyCode == 4) {
+			if (event.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 				actionCommand = true;
 				break;
 			}
@@ -308,7 +307,7 @@ public class GameScreen extends GLScreen
 		loop: for (int i = 0; i < len; i++) {
 			KeyEvent event = keyEvents.get(i);
 			if (event.type != 1) continue;
-			if (event.keyCode == 4) {
+			if (event.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 				AstAudio.playSound(AstAudio.clickSound);
 				btnPress = true;
 				break loop;
@@ -352,7 +351,7 @@ public class GameScreen extends GLScreen
 		loop: for (int i = 0; i < len; i++) {
 			KeyEvent event = keyEvents.get(i);
 			if (event.type != 1) continue;
-			if (event.keyCode == 4) {
+			if (event.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 				AstAudio.playSound(AstAudio.clickSound);
 				btnPress = true;
 				break loop;
@@ -391,7 +390,7 @@ public class GameScreen extends GLScreen
 		for (int i = 0; i < len; i++) {
 			KeyEvent event = keyEvents.get(i);
 			if (event.type != 1) continue;
-			if (event.keyCode == 4) {
+			if (event.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 				AstAudio.playSound(AstAudio.clickSound);
 
 				state = GAME_PAUSED;
@@ -559,7 +558,7 @@ public class GameScreen extends GLScreen
 	@Override
 	public void resume ()
 	{
-		AstBg.setBackgroundTexture("bg_option.png");
+		AstBg.setBackgroundTexture(AstBg.FILE_NAME_BG_OPTION);
 	}
 
 	@Override

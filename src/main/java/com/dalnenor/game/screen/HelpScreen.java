@@ -118,8 +118,8 @@ public class HelpScreen extends GLScreen {
         len = keyEvents.size();
         for (int i = 0; i < len; i++) {
             Inf_Input.KeyEvent keyEvent = keyEvents.get(i);
-            // key up (1) of the back key (4)
-            if (keyEvent.type == 1 && keyEvent.keyCode == 4) {
+            // key up (1) of the back key
+            if (keyEvent.type == 1 && keyEvent.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
                 AstAudio.playSound(AstAudio.clickSound);
                 event = true;
                 break;
@@ -238,10 +238,10 @@ public class HelpScreen extends GLScreen {
         // background file from the page index.
         switch (nowScreenNo) {
             case 0:
-                AstBg.setBackgroundTexture("bg_help_1.png");
+                AstBg.setBackgroundTexture(AstBg.FILE_NAME_BG_HELP1);
                 break;
             case 1:
-                AstBg.setBackgroundTexture("bg_help_2.png");
+                AstBg.setBackgroundTexture(AstBg.FILE_NAME_BG_HELP2);
                 break;
         }
     }

@@ -161,8 +161,8 @@ public class HighscoreScreen extends GLScreen {
         len = keyEvents.size();
         for (int i = 0; i < len; i++) {
             Inf_Input.KeyEvent keyEvent = keyEvents.get(i);
-            // key up (1) of the back key (4)
-            if (keyEvent.type == 1 && keyEvent.keyCode == 4) {
+            // key up (1) of the back key
+            if (keyEvent.type == 1 && keyEvent.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
                 AstAudio.playSound(AstAudio.clickSound);
                 setFadeout(new MainMenuScreen(game));
                 return;
@@ -353,7 +353,7 @@ public class HighscoreScreen extends GLScreen {
     @Override
     public void resume() {
         // The same background is loaded on every resume, whatever difficulty is shown.
-        AstBg.setBackgroundTexture("bg_option.png");
+        AstBg.setBackgroundTexture(AstBg.FILE_NAME_BG_OPTION);
     }
 
 

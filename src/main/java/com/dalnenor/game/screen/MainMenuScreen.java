@@ -152,7 +152,7 @@ public class MainMenuScreen extends GLScreen {
 				} else if (OverlapTester.pointInRectangle(moregamesButton.bounds, touchPoint)) {
 					AstAudio.playSound(AstAudio.clickSound);
 					moregamesButton.setUp();
-					Intent intent = new Intent( Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000"));
+					Intent intent = new Intent( Intent.ACTION_VIEW, Uri.parse(Settings.HIZA_GAMES_URL));
 					Info.activity.startActivity(intent);
 					return;
 				//ランキング画面起動(難易度:easy)
@@ -315,7 +315,7 @@ public class MainMenuScreen extends GLScreen {
 	@Override
 	public void resume() {
 		//背景テクスチャ設定
-		AstBg.setBackgroundTexture("bg_mainmenu.png");
+		AstBg.setBackgroundTexture(AstBg.FILE_NAME_BG_MAINMENU);
 	}
 
 	/** ゲーム一時停止時 */

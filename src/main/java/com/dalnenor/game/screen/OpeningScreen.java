@@ -101,9 +101,9 @@ public class OpeningScreen extends GLScreen {
 	@Override
 	public void resume() {
 		// 背景テクスチャ設定(ブランク)
-		AstBg.setBackgroundTexture("bg_nothing.png");
+		AstBg.setBackgroundTexture(AstBg.FILE_NAME_BG_NOTHING);
 		if(Info.isScreenShot){
-			AstBg.setBackgroundTexture2("Shot1.png");
+			AstBg.setBackgroundTexture2(AstBg.FILE_NAME_BG_SHOT01);
 		}
 	}
 }

@@ -194,7 +194,7 @@ public class OptionsScreen extends GLScreen {
 		for (int i = 0; i < len; i++) {
 			Inf_Input.KeyEvent event = keyEvents.get(i);
 			// 戻るキー
-			if (event.type == 1 && event.keyCode == 4) {
+			if (event.type == 1 && event.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 				AstAudio.playSound(AstAudio.clickSound);
 				isClosed = true;
 				break;
@@ -320,7 +320,7 @@ public class OptionsScreen extends GLScreen {
 
 	@Override
 	public void resume() {
-		AstBg.setBackgroundTexture("bg_mainmenu.png");
+		AstBg.setBackgroundTexture(AstBg.FILE_NAME_BG_MAINMENU);
 	}
 
 	@Override

@@ -198,19 +198,19 @@ public class ScreenShotScreen extends GLScreen implements CaptureView.OnCaptureL
 	public void resume() {
 		switch (nowScreenNo) {
 			case 0:
-				AstBg.setBackgroundTexture2("Shot1.png");
+				AstBg.setBackgroundTexture2(AstBg.FILE_NAME_BG_SHOT01);
 				break;
 			case 1:
-				AstBg.setBackgroundTexture2("Shot2.png");
+				AstBg.setBackgroundTexture2(AstBg.FILE_NAME_BG_SHOT02);
 				break;
 			case 2:
-				AstBg.setBackgroundTexture2("Shot3.png");
+				AstBg.setBackgroundTexture2(AstBg.FILE_NAME_BG_SHOT03);
 				break;
 			case 3:
-				AstBg.setBackgroundTexture2("Shot4.png");
+				AstBg.setBackgroundTexture2(AstBg.FILE_NAME_BG_SHOT04);
 				break;
 			default:
-				AstBg.setBackgroundTexture("bg_option.png");
+				AstBg.setBackgroundTexture(AstBg.FILE_NAME_BG_OPTION);
 				break;
 		}
 	}
