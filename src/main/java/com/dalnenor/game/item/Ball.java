@@ -40,17 +40,15 @@ public class Ball extends DynamicGameObject {
 	}
 	
 	public void update(float delta) {
-		float workRad;
 		float rad;
 		float distance;
 		switch (state) {
 		case Move:
 			rotationTime = (rotationTime + delta > 1f)? 0f : rotationTime + delta;
-			workRad = Math2.getRadian(target.cpy().sub(position));
-			rad = workRad;
+			rad = Math2.getRadian(target.cpy().sub(position));
 			accel.set(Math2.getCircleVector(rad)).mul(20f);
-			velocity.x = (float)((velocity.x * accel.x < 0)? velocity.x + accel.x * delta * 6f : velocity.x +  accel.x * delta);
-			velocity.y = (float)((velocity.y * accel.y < 0)? velocity.y + accel.y * delta * 6f: velocity.y +  accel.y * delta);
+			velocity.x = (velocity.x * accel.x < 0)? velocity.x + accel.x * delta * 6f : velocity.x +  accel.x * delta;
+			velocity.y = (velocity.y * accel.y < 0)? velocity.y + accel.y * delta * 6f: velocity.y +  accel.y * delta;
 
 			distance = position.dist(target);
 			velocity.x = (velocity.x > (distance + 8f))? (distance + 8f): velocity.x;

@@ -24,7 +24,7 @@ public class Coin extends DynamicGameObject {
 		state = State.Move;
 		stateTime = 0f;
 		
-		velocity.set((float)(Settings.rand.nextInt(9) - 4) / 10f, 5f);
+		velocity.set((Settings.rand.nextInt(9) - 4) / 10f, 5f);
 		accel.set(0f, -9.8f);
 	}
 	

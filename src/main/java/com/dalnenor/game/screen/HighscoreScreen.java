@@ -222,7 +222,7 @@ public class HighscoreScreen extends GLScreen {
         gl.glEnable(GL10.GL_TEXTURE_2D);
         batcher.beginBatch(AstBg.bg_Tx);
         // The background fills the full 12.8-unit height here.
-        batcher.drawSprite(4, 6.4f, 8, 12.820001f, AstBg.bg_Rg);
+        batcher.drawSprite(4, 6.4f, 8, 12.8f+0.02f, AstBg.bg_Rg);
         batcher.endBatch();
         gl.glEnable(GL10.GL_BLEND);
         gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);

@@ -212,7 +212,7 @@ public class MainMenuScreen extends GLScreen {
 
 		//****** 背景の描画 ******
 		batcher.beginBatch(AstBg.bg_Tx);
-		batcher.drawSprite(4.0f, 6.4f, 8.0f, 12.820001f, AstBg.bg_Rg);
+		batcher.drawSprite(4.0f, 6.4f, 8.0f, 12.8f+0.02f, AstBg.bg_Rg);
 		batcher.endBatch();
 
 		//半透明の帽子・地面

@@ -21,7 +21,7 @@ public class Shot00 {
 		batcher.beginBatch(AstBg.bg2_Tx);
 		// The background is drawn before setViewportAndMatrices, so it uses whatever projection is
 		// active on entry, not the camera's.
-		batcher.drawSprite(4.0f, 6.4f, 8.0f, 12.820001f, AstBg.bg2_Rg);
+		batcher.drawSprite(4.0f, 6.4f, 8.0f, 12.8f+0.02f, AstBg.bg2_Rg);
 		batcher.endBatch();
 		//--- orthogonal projection ---
 		cam2d.setViewportAndMatrices();

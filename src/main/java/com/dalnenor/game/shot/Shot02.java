@@ -19,7 +19,7 @@ public class Shot02 {
 	public void present (Camera2D cam2d, SpriteBatcher batcher) {
 		//--- render wave bg ---
 		batcher.beginBatch(AstBg.bg2_Tx);
-		batcher.drawSprite(4.0f, 6.4f, 8.0f, 12.820001f, AstBg.bg2_Rg);
+		batcher.drawSprite(4.0f, 6.4f, 8.0f, 12.8f+0.02f, AstBg.bg2_Rg);
 		batcher.endBatch();
 		//--- orthogonal projection ---
 		cam2d.setViewportAndMatrices();

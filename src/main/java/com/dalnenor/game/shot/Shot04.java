@@ -89,7 +89,7 @@ public class Shot04 {
 		batcher.beginBatch(AstBg.bg_Tx);
 		// Uses AstBg.bg_Tx rather than the bg2 texture the other screens use, spanning y 1.49 to
 		// 12.81.
-		batcher.drawSprite(4.0f, 7.15f, 8.0f, 11.320001f, AstBg.bg_Rg);
+		batcher.drawSprite(4.0f, 7.15f, 8.0f, 11.3f+0.02f, AstBg.bg_Rg);
 		batcher.endBatch();
 		//--- panel bg ---
 		batcher.beginBatch(AstCmn.cmn_Tx);

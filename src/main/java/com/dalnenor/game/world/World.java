@@ -1027,7 +1027,7 @@ public class World {
 			for (int i = 0; i < 8; i++) {
 				for (int j = 0; j < 8; j++) {
 					if (blocks[i][j].state == Block.STATE_GAMEOVER_ACT_2) {
-						batcher.drawSpriteR(blocks[i][j].position.x, blocks[i][j].position.y, 1.0f - (float) blocks[i][j].stateTime / 2.5f, 1.0f - (float) blocks[i][j].stateTime / 2.5f, (float) Math.floor(blocks[i][j].stateTime * 360), beta, beta, beta, 1.0f - blocks[i][j].stateTime / 2.5f, AstCmn.block[blocks[i][j].blockColor]);
+						batcher.drawSpriteR(blocks[i][j].position.x, blocks[i][j].position.y, 1.0f - blocks[i][j].stateTime / 2.5f, 1.0f - blocks[i][j].stateTime / 2.5f, (float) Math.floor(blocks[i][j].stateTime * 360), beta, beta, beta, 1.0f - blocks[i][j].stateTime / 2.5f, AstCmn.block[blocks[i][j].blockColor]);
 					}
 				}
 			}
@@ -1178,7 +1178,7 @@ public class World {
 			for (int i = 0; i < 8; i++) {
 				for (int j = 0; j < 8; j++) {
 					if (blocks[i][j].state == Block.STATE_MATCH_2 && blocks[i][j].position.y <= BLOCK_ZERO_Y + 7.5) {
-						batcher.drawSprite(blocks[i][j].position.x, blocks[i][j].position.y, 1.0f + (float) blocks[i][j].stateTime, 1.0f + (float) blocks[i][j].stateTime, 1.0f, 1.0f, 1.0f, 1.0f - blocks[i][j].stateTime, AstCmn.block[blocks[i][j].blockColor]);
+						batcher.drawSprite(blocks[i][j].position.x, blocks[i][j].position.y, 1.0f + blocks[i][j].stateTime, 1.0f + blocks[i][j].stateTime, 1.0f, 1.0f, 1.0f, 1.0f - blocks[i][j].stateTime, AstCmn.block[blocks[i][j].blockColor]);
 					}
 				}
 			}

@@ -15,18 +15,18 @@ public class TextureRegion
     public TextureRegion(Texture texture, float x, float y, float width, float height)
     {
         // For a texture 256 pixels wide, x 64 and width 32 give u1 0.25 and u2 0.375.
-        this.du1 = this.u1 = (float)x / (float)texture.width;
-        this.dv1 = this.v1 = (float)y / (float)texture.height;
-        this.du2 = this.u2 = this.u1 + (float)width / (float)texture.width;
-        this.dv2 = this.v2 = this.v1 + (float)height / (float)texture.height;
+        this.du1 = this.u1 = x / texture.width;
+        this.dv1 = this.v1 = y / texture.height;
+        this.du2 = this.u2 = this.u1 + width / texture.width;
+        this.dv2 = this.v2 = this.v1 + height / texture.height;
     }
 
     public TextureRegion(int width, int height, float x, float y, float regionWidth, float regionHeight)
     {
-        this.du1 = this.u1 = (float)x / (float)width;
-        this.dv1 = this.v1 = (float)y / (float)height;
-        this.du2 = this.u2 = this.u1 + (float)regionWidth / (float)width;
-        this.dv2 = this.v2 = this.v1 + (float)regionHeight / (float)height;
+        this.du1 = this.u1 = x / width;
+        this.dv1 = this.v1 = y / height;
+        this.du2 = this.u2 = this.u1 + regionWidth / width;
+        this.dv2 = this.v2 = this.v1 + regionHeight / height;
     }
 
     public TextureRegion init()
