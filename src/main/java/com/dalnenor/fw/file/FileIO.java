@@ -42,9 +42,9 @@ public class FileIO implements Inf_FileIO
     {
         // Only the entries directly under the asset root are listed, so filePath is matched
         // against those bare names.
-        for (String pastEvent : this.assets.list(""))
+        for (String assetName : this.assets.list(""))
         {
-            if (pastEvent.equals((filePath)))
+            if (assetName.equals((filePath)))
             {
             	return true;
             }

@@ -58,37 +58,37 @@ public class Slot {
 
 			stockGameCnt = (stockGameCnt > 7) ? 7 : stockGameCnt - 1;
 
-			int wk = Settings.rand.nextInt(User.level.getLot());
-			if (wk < bounus[0] + ((Settings.firstBonus) ? 70 : 0)) {// Supernoba
+			int lot = Settings.rand.nextInt(User.level.getLot());
+			if (lot < bounus[0] + ((Settings.firstBonus) ? 70 : 0)) {// Supernoba
 				reel[0].start(Reel.PTN_7);
 				reel[1].start(Reel.PTN_7);
 				reel[2].start(Reel.PTN_7);
 				Settings.firstBonus = false;
-			} else if (wk < bounus[0] + bounus[1]) {// RedCharyBonus
+			} else if (lot < bounus[0] + bounus[1]) {// RedCharyBonus
 				reel[0].start(Reel.PTN_BAR);
 				reel[1].start(Reel.PTN_BAR);
 				reel[2].start(Reel.PTN_BAR);
-			} else if (wk < bounus[0] + bounus[1] + bounus[2]) {// WaterMelon
+			} else if (lot < bounus[0] + bounus[1] + bounus[2]) {// WaterMelon
 				reel[0].start(Reel.PTN_SUIKA);
 				reel[1].start(Reel.PTN_SUIKA);
 				reel[2].start(Reel.PTN_SUIKA);
-			} else if (wk < bounus[0] + bounus[1] + bounus[2] + bounus[3]) {// B15Downst
+			} else if (lot < bounus[0] + bounus[1] + bounus[2] + bounus[3]) {// B15Downst
 				reel[0].start(Reel.PTN_ORANGE);
 				reel[1].start(Reel.PTN_ORANGE);
 				reel[2].start(Reel.PTN_ORANGE);
-			} else if (wk < bounus[0] + bounus[1] + bounus[2] + bounus[3] + bounus[4]) {// B15UPst
+			} else if (lot < bounus[0] + bounus[1] + bounus[2] + bounus[3] + bounus[4]) {// B15UPst
 				reel[0].start(Reel.PTN_BELL);
 				reel[1].start(Reel.PTN_BELL);
 				reel[2].start(Reel.PTN_BELL);
-			} else if (wk < bounus[0] + bounus[1] + bounus[2] + bounus[3] + bounus[4] + bounus[5]) {// B15DownA
+			} else if (lot < bounus[0] + bounus[1] + bounus[2] + bounus[3] + bounus[4] + bounus[5]) {// B15DownA
 				reel[0].start(Reel.PTN_PLUM);
 				reel[1].start(Reel.PTN_PLUM);
 				reel[2].start(Reel.PTN_PLUM);
-			} else if (wk < bounus[0] + bounus[1] + bounus[2] + bounus[3] + bounus[4] + bounus[5] + bounus[6]) {// B15UpA
+			} else if (lot < bounus[0] + bounus[1] + bounus[2] + bounus[3] + bounus[4] + bounus[5] + bounus[6]) {// B15UpA
 				reel[0].start(Reel.PTN_GLASS);
 				reel[1].start(Reel.PTN_GLASS);
 				reel[2].start(Reel.PTN_GLASS);
-			} else if (wk < bounus[0] + bounus[1] + bounus[2] + bounus[3] + bounus[4] + bounus[5] + bounus[6]
+			} else if (lot < bounus[0] + bounus[1] + bounus[2] + bounus[3] + bounus[4] + bounus[5] + bounus[6]
 					+ bounus[7]) {// BlackCharyBonus
 				reel[0].start(Reel.PTN_CHERRY);
 				reel[1].start(Reel.PTN_CHERRY);

@@ -133,9 +133,9 @@ public class HighscoreScreen extends GLScreen {
                     reviewButton.setUp();
                     // Opens the store page as a separate activity; return skips update_After and
                     // the review-dialog check for this frame.
-                    Intent intent_ = new Intent(Intent.ACTION_VIEW,
+                    Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(Settings.MARKET_URL));
-                    Info.activity.startActivity(intent_);
+                    Info.activity.startActivity(intent);
                     return;
                 } else if (OverlapTester.pointInRectangle(shareButton.bounds, touchPoint)) {
                     AstAudio.playSound(AstAudio.clickSound);
@@ -180,7 +180,7 @@ public class HighscoreScreen extends GLScreen {
             Info.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    android.content.DialogInterface.OnClickListener listener = new android.content.DialogInterface.OnClickListener() {
+                    android.content.DialogInterface.OnClickListener listenerYes = new android.content.DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             AstAudio.playSound(AstAudio.clickSound);
                             // Yes opens the store and clears evaluateMsgEnabled; No only clears
@@ -192,7 +192,7 @@ public class HighscoreScreen extends GLScreen {
                             Info.activity.startActivity(intent);
                         }
                     };
-                    android.content.DialogInterface.OnClickListener listener2 = new android.content.DialogInterface.OnClickListener() {
+                    android.content.DialogInterface.OnClickListener listenerNo = new android.content.DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             AstAudio.playSound(AstAudio.clickSound);
                             Settings.evaluateMsgEnabled = false;
@@ -200,8 +200,8 @@ public class HighscoreScreen extends GLScreen {
                     };
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Info.activity);
                     alertDialogBuilder
-                            .setPositiveButton(Info.res.getString(R.string.msg_yes), listener)
-                            .setNeutralButton(Info.res.getString(R.string.msg_no), listener2)
+                            .setPositiveButton(Info.res.getString(R.string.msg_yes), listenerYes)
+                            .setNeutralButton(Info.res.getString(R.string.msg_no), listenerNo)
                             .setNegativeButton(Info.res.getString(R.string.msg_next), null)
                             .setMessage(Info.res.getString(R.string.msg_thank_you) + "\n"
                                     + Info.res.getString(R.string.msg_review) + "\n\n"
